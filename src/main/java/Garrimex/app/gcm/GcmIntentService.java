@@ -16,6 +16,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import nvn.apk.Objects.ItemNews;
 import nvn.apk.romaniangrammarpractic.MainActivity;
 import nvn.apk.romaniangrammarpractic.R;
+import nvn.apk.romaniangrammarpractic.Af.AfDetail;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,6 +133,26 @@ public class GcmIntentService extends IntentService {
             }
         }
 
+        // Opens the clip's detail under menu "0", so its back leads to the list of all courses.
+        Intent intent = new Intent(this, AfDetail.class);
+        intent.putExtra("news_id", itemClip.getId());
+        intent.putExtra("menu_id", "0");
+        intent.putExtra("menu_name", getResources().getString(R.string.app_name));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setContentText(msg)
+                .setContentIntent(contentIntent);
+
+        Notification notification = mBuilder.build();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
+
+        mNotificationManager.notify(NOTIFICATION_ID, notification);
     }
     private void sendNotification(String msg, String title) {
         mNotificationManager = (NotificationManager) this

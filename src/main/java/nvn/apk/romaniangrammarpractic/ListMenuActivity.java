@@ -2,6 +2,7 @@ package nvn.apk.romaniangrammarpractic;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -57,6 +58,10 @@ public class ListMenuActivity extends Activity {
 				if (position < listMenuItem.size()) {
 					Toast.makeText(mContext, "oclick" + position,
 							Toast.LENGTH_SHORT).show();
+					Intent i = new Intent(mContext, ListCouseActivity.class);
+					i.putExtra("menu_id", listMenuItem.get(position).getMenuId());
+					i.putExtra("menu_name", listMenuItem.get(position).getMenuName());
+					startActivity(i);
 				}
 			}
 		});
