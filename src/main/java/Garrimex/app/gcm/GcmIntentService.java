@@ -139,20 +139,7 @@ public class GcmIntentService extends IntentService {
         intent.putExtra("menu_id", "0");
         intent.putExtra("menu_name", getResources().getString(R.string.app_name));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                .setSmallIcon(R.drawable.ic_launcher)
-                .setContentTitle(title)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
-                .setContentText(msg)
-                .setContentIntent(contentIntent);
-
-        Notification notification = mBuilder.build();
-        notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.defaults |= Notification.DEFAULT_VIBRATE;
-
-        mNotificationManager.notify(NOTIFICATION_ID, notification);
+        postNotification(intent, msg, title);
     }
     private void sendNotification(String msg, String title) {
         mNotificationManager = (NotificationManager) this
@@ -176,7 +163,11 @@ public class GcmIntentService extends IntentService {
         // needed because the start comes from a service context.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        postNotification(intent, msg, title);
+    }
 
+    // Posts a notification whose tap starts the given activity intent.
+    private void postNotification(Intent intent, String msg, String title) {
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier PendingIntent, so only the
         // latest notification's target stays valid.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -1,7 +1,7 @@
 package nvn.apk.romaniangrammarpractic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +113,7 @@ public class AppFlowTest {
         ViewGroup bar = (ViewGroup) list.findViewById(R.id.txt_title).getParent();
         bar.getChildAt(2).performClick();
         assertEquals("Home", ShadowToast.getTextOfLatestToast());
-        assertTrue(!list.isFinishing());
+        assertFalse(list.isFinishing());
         bar.getChildAt(0).performClick();
         assertTrue(list.isFinishing());
 
