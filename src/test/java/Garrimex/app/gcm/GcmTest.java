@@ -3,6 +3,7 @@ package Garrimex.app.gcm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,10 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 
+import nvn.apk.romaniangrammarpractic.ListCouseActivity;
 import nvn.apk.romaniangrammarpractic.MainActivity;
+import nvn.apk.romaniangrammarpractic.R;
 import nvn.apk.romaniangrammarpractic.Af.AfDetail;
 
 import org.junit.Test;
@@ -55,6 +60,18 @@ public class GcmTest {
         assertEquals("7", clip.getStringExtra("news_id"));
         assertEquals("0", clip.getStringExtra("menu_id"));
         assertEquals("Romanian Grammar Practice", clip.getStringExtra("menu_name"));
+
+        // Tapped in a process where the menu never ran: the detail, then back to all courses.
+        MainActivity.mDB = null;
+        AfDetail detail = Robolectric.buildActivity(AfDetail.class, clip).setup().get();
+        assertTrue(((TextView) detail.findViewById(R.id.txt_content)).getText().toString()
+                .startsWith("The present tense of a fi"));
+        detail.onBackPressed();
+        Intent back = shadowOf(detail).getNextStartedActivity();
+        assertEquals("0", back.getStringExtra("menu_id"));
+        ListCouseActivity list = Robolectric.buildActivity(ListCouseActivity.class, back).setup().get();
+        // all_1 has five rows; the load-more footer is one more.
+        assertEquals(5, ((ListView) list.findViewById(R.id.ls_videos)).getAdapter().getCount() - 1);
     }
 
     @Test

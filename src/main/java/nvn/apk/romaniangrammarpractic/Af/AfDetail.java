@@ -1,5 +1,6 @@
 package nvn.apk.romaniangrammarpractic.Af;
 
+import Garrimex.app.Utils.MyCache;
 import Garrimex.app.Utils.MyMethod;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 import nvn.apk.romaniangrammarpractic.ListCouseActivity;
+import nvn.apk.romaniangrammarpractic.MainActivity;
 import nvn.apk.romaniangrammarpractic.R;
 
 /**
@@ -28,6 +30,11 @@ public class AfDetail extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.af_detail);
+		// A clip notification opens this screen without MainActivity, which owns the shared cache
+		// that the list clears on every page load.
+		if (MainActivity.mDB == null) {
+			MainActivity.mDB = new MyCache(this).open();
+		}
 
 		Intent intent = getIntent();
 		menuItemId = intent.getStringExtra("menu_id");
