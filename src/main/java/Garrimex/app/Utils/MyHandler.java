@@ -166,9 +166,9 @@ public class MyHandler {
                     itemNews.setImage((String)((JSONObject)jsonObject.get(i)).get("image"));
                     itemNews.setApp_id((String)((JSONObject)jsonObject.get(i)).get("app_id"));
                     itemNews.setMenu_id((String)((JSONObject)jsonObject.get(i)).get("menu_id"));
-                    itemNews.setLast_update((String)((JSONObject)jsonObject.get(i)).get("last_update"));
+                    itemNews.setLast_update(((JSONObject)jsonObject.get(i)).getString("last_update"));
                     // last_update is set a second time here, so this formatted value replaces the
-                    // string set above. getInt accepts a number or numeric text; otherwise it
+                    // text set above. getInt accepts a number or numeric text; otherwise it
                     // throws and ends the loop.
                     int duration = ((JSONObject)jsonObject.get(i)).getInt("last_update");
                     itemNews.setLast_update(MyMethod.getDurationString(duration));

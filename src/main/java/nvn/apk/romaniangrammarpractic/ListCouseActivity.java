@@ -118,8 +118,11 @@ public class ListCouseActivity extends ActionBarActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Positions start at 0 over the data rows; tapping the footer row gives a position
-				// one past the last item.
+				// Positions start at 0 over the data rows; the footer row, one past the last item,
+				// opens nothing.
+				if (position >= adapterClips.getCount()) {
+					return;
+				}
 				ItemNews myItem = adapterClips.getItem(position);
 
 				// Open detail activity

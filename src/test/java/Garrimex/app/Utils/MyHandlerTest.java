@@ -57,7 +57,7 @@ public class MyHandlerTest {
     @Test
     public void searchShapeFormatsTheDuration() {
         ArrayList<ItemNews> found = MyHandler.getClipsListFromSearch(
-                "{\"data\":{\"items\":[" + clip("1", "\"3725\"") + "," + clip("2", "\"125\"") + "]}}", null);
+                "{\"data\":{\"items\":[" + clip("1", "\"3725\"") + "," + clip("2", "125") + "]}}", null);
         assertEquals(2, found.size());
         assertEquals("01 : 02 : 05", found.get(0).getLast_update());
         assertEquals("02 : 05", found.get(1).getLast_update());

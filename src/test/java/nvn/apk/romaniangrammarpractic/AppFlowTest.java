@@ -126,6 +126,8 @@ public class AppFlowTest {
     public void courseRowOpensItsDetailAndBackReturnsToTheSameList() {
         ListCouseActivity list = openGroup(2);
         ListView rows = (ListView) list.findViewById(R.id.ls_videos);
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        assertFalse(list.isFinishing());
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Intent open = started(list, AfDetail.class);
         assertEquals("8", open.getStringExtra("news_id"));
