@@ -24,7 +24,7 @@ public class MyHandler {
 
         if(jsonString != null){
             try {
-                JSONObject json = new JSONObject(jsonString);
+                new JSONObject(jsonString);
                 isJson= true;
             }catch (JSONException ex){
                 ex.printStackTrace();
@@ -42,7 +42,7 @@ public class MyHandler {
         boolean isJsonArray = false;
         if(jsonString!=null && jsonString.contains("[")){
             try {
-                JSONArray json = new JSONArray(jsonString);
+                new JSONArray(jsonString);
                 isJsonArray = true;
             }catch (JSONException ex){
                 ex.printStackTrace();
@@ -62,16 +62,16 @@ public class MyHandler {
 
         try {
             if (isJsonArray) {
-                JSONArray jsonObject = new JSONArray(json);
+                JSONArray jsonArray = new JSONArray(json);
                 // A JSONException partway through leaves the items parsed so far in the returned
                 // list.
-                for (int i = 0; i < jsonObject.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     ItemMenu itemMenu = new ItemMenu();
                     // The (String) cast throws ClassCastException if the server sends id, name or
                     // icon as a number. That exception is not caught here, unlike JSONException.
-                    itemMenu.setMenuId((String) ((JSONObject) jsonObject.get(i)).get("id"));
-                    itemMenu.setMenuName((String) ((JSONObject) jsonObject.get(i)).get("name"));
-                    itemMenu.setImageLink((String) ((JSONObject) jsonObject.get(i)).get("icon"));
+                    itemMenu.setMenuId((String) ((JSONObject) jsonArray.get(i)).get("id"));
+                    itemMenu.setMenuName((String) ((JSONObject) jsonArray.get(i)).get("name"));
+                    itemMenu.setImageLink((String) ((JSONObject) jsonArray.get(i)).get("icon"));
                     itemMenus.add(itemMenu);
                 }
             }
@@ -91,18 +91,18 @@ public class MyHandler {
 
         try{
             if(isJsonArray){
-                JSONArray jsonObject = new JSONArray(json);
-                for (int i = 0 ; i < jsonObject.length() ; i++){
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0 ; i < jsonArray.length() ; i++){
                     ItemNews itemNews = new ItemNews();
                     // Each field must be present (get throws JSONException otherwise) and must be
                     // a JSON string for the cast.
-                    itemNews.setId((String)((JSONObject)jsonObject.get(i)).get("id"));
-                    itemNews.setName((String)((JSONObject)jsonObject.get(i)).get("name"));
-                    itemNews.setBrief((String)((JSONObject)jsonObject.get(i)).get("brief"));
-                    itemNews.setImage((String)((JSONObject)jsonObject.get(i)).get("image"));
-                    itemNews.setApp_id((String)((JSONObject)jsonObject.get(i)).get("app_id"));
-                    itemNews.setMenu_id((String)((JSONObject)jsonObject.get(i)).get("menu_id"));
-                    itemNews.setLast_update((String)((JSONObject)jsonObject.get(i)).get("last_update"));
+                    itemNews.setId((String)((JSONObject)jsonArray.get(i)).get("id"));
+                    itemNews.setName((String)((JSONObject)jsonArray.get(i)).get("name"));
+                    itemNews.setBrief((String)((JSONObject)jsonArray.get(i)).get("brief"));
+                    itemNews.setImage((String)((JSONObject)jsonArray.get(i)).get("image"));
+                    itemNews.setApp_id((String)((JSONObject)jsonArray.get(i)).get("app_id"));
+                    itemNews.setMenu_id((String)((JSONObject)jsonArray.get(i)).get("menu_id"));
+                    itemNews.setLast_update((String)((JSONObject)jsonArray.get(i)).get("last_update"));
                     clipsList.add(itemNews);
                 }
 
@@ -126,16 +126,16 @@ public class MyHandler {
 
         try{
             if(isJsonArray){
-                JSONArray jsonObject = new JSONArray(json);
-                for (int i = 0 ; i < jsonObject.length() ; i++){
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0 ; i < jsonArray.length() ; i++){
                     ItemNewsOther itemNews = new ItemNewsOther();
-                    itemNews.setId((String)((JSONObject)jsonObject.get(i)).get("id"));
-                    itemNews.setName((String)((JSONObject)jsonObject.get(i)).get("name"));
-                    itemNews.setBrief((String)((JSONObject)jsonObject.get(i)).get("brief"));
-                    itemNews.setImage((String)((JSONObject)jsonObject.get(i)).get("image"));
-                    itemNews.setApp_id((String)((JSONObject)jsonObject.get(i)).get("app_id"));
-                    itemNews.setMenu_id((String)((JSONObject)jsonObject.get(i)).get("menu_id"));
-                    itemNews.setLast_update((String)((JSONObject)jsonObject.get(i)).get("last_update"));
+                    itemNews.setId((String)((JSONObject)jsonArray.get(i)).get("id"));
+                    itemNews.setName((String)((JSONObject)jsonArray.get(i)).get("name"));
+                    itemNews.setBrief((String)((JSONObject)jsonArray.get(i)).get("brief"));
+                    itemNews.setImage((String)((JSONObject)jsonArray.get(i)).get("image"));
+                    itemNews.setApp_id((String)((JSONObject)jsonArray.get(i)).get("app_id"));
+                    itemNews.setMenu_id((String)((JSONObject)jsonArray.get(i)).get("menu_id"));
+                    itemNews.setLast_update((String)((JSONObject)jsonArray.get(i)).get("last_update"));
                     clipsList.add(itemNews);
                 }
 
@@ -156,21 +156,21 @@ public class MyHandler {
             // input gives an empty list through the JSONException catch.
             JSONObject rootObject = new JSONObject(json);
             JSONObject data = rootObject.getJSONObject("data");
-            JSONArray jsonObject = data.getJSONArray("items");
+            JSONArray jsonArray = data.getJSONArray("items");
 
-                for (int i = 0 ; i < jsonObject.length() ; i++){
+                for (int i = 0 ; i < jsonArray.length() ; i++){
                     ItemNews itemNews = new ItemNews();
-                    itemNews.setId((String)((JSONObject)jsonObject.get(i)).get("id"));
-                    itemNews.setName((String)((JSONObject)jsonObject.get(i)).get("name"));
-                    itemNews.setBrief((String)((JSONObject)jsonObject.get(i)).get("brief"));
-                    itemNews.setImage((String)((JSONObject)jsonObject.get(i)).get("image"));
-                    itemNews.setApp_id((String)((JSONObject)jsonObject.get(i)).get("app_id"));
-                    itemNews.setMenu_id((String)((JSONObject)jsonObject.get(i)).get("menu_id"));
-                    itemNews.setLast_update(((JSONObject)jsonObject.get(i)).getString("last_update"));
+                    itemNews.setId((String)((JSONObject)jsonArray.get(i)).get("id"));
+                    itemNews.setName((String)((JSONObject)jsonArray.get(i)).get("name"));
+                    itemNews.setBrief((String)((JSONObject)jsonArray.get(i)).get("brief"));
+                    itemNews.setImage((String)((JSONObject)jsonArray.get(i)).get("image"));
+                    itemNews.setApp_id((String)((JSONObject)jsonArray.get(i)).get("app_id"));
+                    itemNews.setMenu_id((String)((JSONObject)jsonArray.get(i)).get("menu_id"));
+                    itemNews.setLast_update(((JSONObject)jsonArray.get(i)).getString("last_update"));
                     // last_update is set a second time here, so this formatted value replaces the
                     // text set above. getInt accepts a number or numeric text; otherwise it
                     // throws and ends the loop.
-                    int duration = ((JSONObject)jsonObject.get(i)).getInt("last_update");
+                    int duration = ((JSONObject)jsonArray.get(i)).getInt("last_update");
                     itemNews.setLast_update(MyMethod.getDurationString(duration));
                     clipsList.add(itemNews);
                 }
