@@ -32,21 +32,21 @@ public class MyMethod {
     @SuppressLint("NewApi")
     public static int[] getScreenSize(Activity activity) {
         Point size = new Point();
-        int length = 0;
         int width = 0;
+        int height = 0;
         WindowManager w = activity.getWindowManager();
         // Display.getSize exists from API 13; older devices fall back to the deprecated
         // getWidth/getHeight, which report the same extents.
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             w.getDefaultDisplay().getSize(size);
-            length = size.x;
-            width = size.y;
+            width = size.x;
+            height = size.y;
         } else {
             Display d = w.getDefaultDisplay();
-            length = d.getWidth();
-            width = d.getHeight();
+            width = d.getWidth();
+            height = d.getHeight();
         }
-        return new int[] { length, width };
+        return new int[] { width, height };
     }
 
     /**
@@ -55,8 +55,7 @@ public class MyMethod {
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -65,8 +64,7 @@ public class MyMethod {
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -139,8 +137,7 @@ public class MyMethod {
         // sign-extends and overwrites those upper bits with ones.
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String deviceId = deviceUuid.toString();
-        return deviceId;
+        return deviceUuid.toString();
     }
 
     public static void setAdFullHomeCount(Context context, int count) {
@@ -270,16 +267,13 @@ public class MyMethod {
         SharedPreferences settings = context.getSharedPreferences(
                 MyConstant.PREFS_NAME, Context.MODE_PRIVATE);
 
-        ItemAdmob admob;
         String id = settings.getString(MyConstant.KEY_ADMOB_ID, context.getResources().getString(R.string.admob_key));
         String id_inter = settings.getString(MyConstant.KEY_ADMOB_ID_INTERSTITIAL, context.getResources().getString(R.string.admob_key));
         boolean use = settings.getBoolean(MyConstant.KEY_ADMOB_USE, false);
         boolean banner = settings.getBoolean(MyConstant.KEY_ADMOB_BANNER, false);
         boolean interstitial = settings.getBoolean(MyConstant.KEY_ADMOB_INTERSTITIAL, false);
 
-        admob = new ItemAdmob(id, id_inter, use, banner, interstitial);
-
-        return admob;
+        return new ItemAdmob(id, id_inter, use, banner, interstitial);
     }
 
     /**
@@ -357,12 +351,10 @@ public class MyMethod {
      * times is in seconds since the epoch and is scaled to milliseconds; 86400 formats as the day
      * after 1970-01-01 in the device time zone.
      */
-    public static String convertTimeStampToDate(long times, String fomat) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat(fomat);
+    public static String convertTimeStampToDate(long times, String format) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         times = times * 1000;
-        String dateString = dateFormat.format(new Date(times));
-
-        return dateString;
+        return dateFormat.format(new Date(times));
     }
 
     /**
