@@ -99,8 +99,8 @@ public class ListCouseActivity extends ActionBarActivity implements
 		listClips = new ArrayList<ItemNews>();
 
 		// Footer view load more
-		LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout footerView = (LinearLayout) inflater2.inflate(
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LinearLayout footerView = (LinearLayout) inflater.inflate(
 				R.layout.footer_load_more, null);
 		loadMorePrg = (ProgressBar) footerView
 				.findViewById(R.id.prg_comment_load_more);

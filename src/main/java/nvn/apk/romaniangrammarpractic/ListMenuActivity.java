@@ -72,8 +72,7 @@ public class ListMenuActivity extends Activity {
 	 * items read so far.
 	 */
 	public void GetJsonFileMenu() {
-		int Id = R.raw.json_menu;
-		InputStream is = getResources().openRawResource(Id);
+		InputStream is = getResources().openRawResource(R.raw.json_menu);
 		Writer writer = new StringWriter();
 
 		char[] buffer = new char[1024];

@@ -73,7 +73,7 @@ public class AfHome extends ArrayAdapter<ItemNews> {
         int height = ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getHeight();
 
-        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(width, (int) height / 5);
+        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(width, height / 5);
         holder.layout.setLayoutParams(l);
 
         ItemNews dItem = listClips.get(position);
