@@ -245,7 +245,7 @@ public class MyCache {
 	}
 
 	//---retrieves the rows of a category and sub category, up to the limit---
-	public Cursor clipList_get(String category, String subcate, int limite)
+	public Cursor clipList_get(String category, String subcate, int limit)
 	{
 		// The rows come back in no fixed order, since no ORDER BY is given. The limit is passed as
 		// text, for example 20 becomes "20". A limit of 0 returns no rows, and a negative one
@@ -266,7 +266,7 @@ public class MyCache {
                 null,
                 null,
                 null,
-                String.valueOf(limite));
+                String.valueOf(limit));
 	}
 
 

@@ -12,7 +12,7 @@ public class MyConstant {
 
 
     // variable for shared preference
-    public static String PREFS_NAME =  "mtube_shared_preferences";;
+    public static String PREFS_NAME =  "mtube_shared_preferences";
 
     /**
      * Key names inside the shared preference file named by PREFS_NAME. Renaming one loses values

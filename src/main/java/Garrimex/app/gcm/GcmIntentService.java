@@ -26,10 +26,10 @@ import org.json.JSONObject;
  * only when the payload's app_id matches this app's R.string.app_id.
  */
 public class GcmIntentService extends IntentService {
-	public static final int NOTIFICATION_ID = 1;
 	/**
 	 * All notifications share this ID, so a newer one replaces the one currently shown.
 	 */
+	public static final int NOTIFICATION_ID = 1;
 	String TAG = "GCM";
 	private NotificationManager mNotificationManager;
 	NotificationCompat.Builder builder;

@@ -35,24 +35,24 @@ public class ItemAdStartApp {
 	public void setAdUse (boolean use) {this.use = use;}
 	public boolean getAdUse () {return use;}
 	
-	public void setAdSplash (boolean FLAG) {this.adSplash = FLAG;}
+	public void setAdSplash (boolean adSplash) {this.adSplash = adSplash;}
 	public boolean getAdSplash () {return adSplash;}
 	
-	public void setAdExitModeBack (boolean FLAG) {this.adExitModeBack = FLAG;}
+	public void setAdExitModeBack (boolean adExitModeBack) {this.adExitModeBack = adExitModeBack;}
 	public boolean getAdExitModeBack () {return adExitModeBack;}
 	
-	public void setAdExitModeHome (boolean FLAG) {this.adExitModeHome = FLAG;}
+	public void setAdExitModeHome (boolean adExitModeHome) {this.adExitModeHome = adExitModeHome;}
 	public boolean getAdExitModeHome () {return adExitModeHome;}
 	
-	public void setAdInterstitial (boolean FLAG) {this.adInterstitial = FLAG;}
+	public void setAdInterstitial (boolean adInterstitial) {this.adInterstitial = adInterstitial;}
 	public boolean getAdInterstitial () {return adInterstitial;}
 	
-	public void setAdBanner (boolean FLAG) {this.adBanner = FLAG;}
+	public void setAdBanner (boolean adBanner) {this.adBanner = adBanner;}
 	public boolean getAdBanner () {return adBanner;}
 	
-	public void setAdNative (boolean FLAG) {this.adNative = FLAG;}
+	public void setAdNative (boolean adNative) {this.adNative = adNative;}
 	public boolean getAdNative () {return adNative;}
 	
-	public void setAdSlider (boolean FLAG) {this.adSlider = FLAG;}
+	public void setAdSlider (boolean adSlider) {this.adSlider = adSlider;}
 	public boolean getAdSlider () {return adSlider;}
 }
